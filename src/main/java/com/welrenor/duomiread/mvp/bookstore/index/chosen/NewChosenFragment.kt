@@ -276,11 +276,11 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                 for (slider in bean?.sliders!!) {
                     bannerInfos!!.add(BannerInfo<Any>(slider!!, ""))
                 }
-                // Without sliders nothing below runs. The carousel, free grid and book panel keep
-                // their previous content and stay hidden on first load.
-                if (bannerInfos!!.size == 0) return
-                loopLayout.setLoopData(bannerInfos)
-                loopLayout.startLoop()
+                // Without sliders only the banner is left unstarted; the lists below still show.
+                if (bannerInfos!!.size != 0) {
+                    loopLayout.setLoopData(bannerInfos)
+                    loopLayout.startLoop()
+                }
                 // dicTypeList[0] feeds the carousel and dicTypeList[1] feeds the free-book grid.
                 novelList = bean?.list!!.dicTypeList!![0].novelList as ArrayList<IndexTabBean.Lists.DicType.Novel>
                 freeNovelList = bean?.list!!.dicTypeList!![1].novelList as ArrayList<IndexTabBean.Lists.DicType.Novel>

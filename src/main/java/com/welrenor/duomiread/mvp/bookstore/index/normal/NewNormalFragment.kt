@@ -99,7 +99,7 @@ class NewNormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
         adapterIndex?.let {
             it.onItemChildClickListener=object : BaseQuickAdapter.OnItemChildClickListener{
                 override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View, position: Int) {
-                     if (v.id == com.kuyunovel.kuyuread.R.id.checkMore){
+                     if (v.id == R.id.checkMore){
                          var item = adapter.data[position] as IndexTabBean.Lists.DicType
                           BookListActivity.startActivity(context,item.nmae,item.typeId)
                      }
@@ -107,7 +107,7 @@ class NewNormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             }
 
             head =  LayoutInflater.from(activity).inflate(R.layout.new_normal_head_layout, null)
-            loopLayout = head?.findViewById<LoopLayout>(com.kuyunovel.kuyuread.R.id.loopLayout)
+            loopLayout = head?.findViewById<LoopLayout>(R.id.loopLayout)
             //设置无限循环的间隔
             loopLayout!!.setLoop_ms(5 * 1000)
             //设置滚动效果的持续时间

@@ -1,0 +1,83 @@
+package com.better.appbase.snap
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import kotlin.math.abs
+import kotlin.math.max
+
+/**
+ * Lays the items out in a row, itemSpace apart from centre to centre. The centred item has full
+ * size and the others shrink with their distance from the centre down to minScale. With infinite
+ * set the row wraps around in both directions.
+ */
+class CarouselLayoutManager(context: Context?, private var itemSpace: Int) : RecyclerView.LayoutManager() {
+    private var infinite = false
+    private var minScale = 1f
+    private var maxVisibleItemCount = 5
+    /** How far the row has scrolled: item i is centred when offset is i * itemSpace. */
+    private var offset = 0
+
+    /** The adapter position of the item nearest the centre. */
+    val currentPosition: Int
+        get() = if (itemCount == 0) 0 else Math.floorMod(Math.floorDiv(offset + itemSpace / 2, itemSpace), itemCount)
+
+    fun setInfinite(infinite: Boolean) {
+        this.infinite = infinite
+        requestLayout()
+    }
+
+    fun setMinScale(minScale: Float) {
+        this.minScale = minScale
+        requestLayout()
+    }
+
+    fun setItemSpace(itemSpace: Int) {
+        this.itemSpace = itemSpace
+        requestLayout()
+    }
+
+    fun setMaxVisibleItemCount(count: Int) {
+        maxVisibleItemCount = count
+        requestLayout()
+    }
+
+    override fun generateDefaultLayoutParams() =
+            RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+
+    override fun canScrollHorizontally() = true
+
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) = fill(recycler)
+
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val target = if (infinite) offset + dx else (offset + dx).coerceIn(0, max(0, (itemCount - 1) * itemSpace))
+        val scrolled = target - offset
+        offset = target
+        fill(recycler)
+        return scrolled
+    }
+
+    private fun fill(recycler: RecyclerView.Recycler) {
+        detachAndScrapAttachedViews(recycler)
+        if (itemCount > 0) {
+            // When wrapping, no item may show twice.
+            val visible = if (infinite) minOf(maxVisibleItemCount, itemCount) else maxVisibleItemCount
+            val centreSlot = Math.floorDiv(offset + itemSpace / 2, itemSpace)
+            for (slot in centreSlot - (visible - 1) / 2..centreSlot + visible / 2) {
+                if (!infinite && slot !in 0 until itemCount) continue
+                val view = recycler.getViewForPosition(Math.floorMod(slot, itemCount))
+                addView(view)
+                measureChildWithMargins(view, 0, 0)
+                val width = getDecoratedMeasuredWidth(view)
+                val height = getDecoratedMeasuredHeight(view)
+                val distance = slot * itemSpace - offset
+                val left = this.width / 2 + distance - width / 2
+                val top = (this.height - height) / 2
+                layoutDecorated(view, left, top, left + width, top + height)
+                val scale = max(minScale, 1 - (1 - minScale) * abs(distance) / (2f * itemSpace))
+                view.scaleX = scale
+                view.scaleY = scale
+            }
+        }
+        recycler.scrapList.toList().forEach { recycler.recycleView(it.itemView) }
+    }
+}

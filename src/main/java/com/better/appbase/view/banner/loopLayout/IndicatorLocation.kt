@@ -1,0 +1,5 @@
+package com.better.appbase.view.banner.loopLayout
+
+enum class IndicatorLocation {
+    Right
+}

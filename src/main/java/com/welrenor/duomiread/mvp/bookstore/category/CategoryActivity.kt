@@ -1,0 +1,5 @@
+package com.welrenor.duomiread.mvp.bookstore.category
+
+import android.app.Activity
+
+class CategoryActivity : Activity()

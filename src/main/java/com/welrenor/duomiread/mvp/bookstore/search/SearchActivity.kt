@@ -1,0 +1,5 @@
+package com.welrenor.duomiread.mvp.bookstore.search
+
+import android.app.Activity
+
+class SearchActivity : Activity()

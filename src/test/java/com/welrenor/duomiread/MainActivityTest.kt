@@ -1,0 +1,20 @@
+package com.welrenor.duomiread
+
+import com.better.appbase.base.BaseAppCompatFragment
+import com.welrenor.duomiread.mvp.bookstore.index.chosen.NewChosenFragment
+import com.welrenor.duomiread.mvp.bookstore.index.normal.NewNormalFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The start command: the bookstore opens with one tab per valid channel of the book API. */
+class MainActivityTest : BookstoreTest() {
+    @Test
+    fun startOpensOneTabPerValidChannel() {
+        val bookstore = loaded()
+        assertEquals(listOf("精选", "男生", "女生", "新书"), bookstore.tabTitles())
+        val pages = (0..3).map { bookstore.page<BaseAppCompatFragment>(it) }
+        assertEquals(listOf(NewChosenFragment::class.java, NewNormalFragment::class.java, NewNormalFragment::class.java,
+                NewNormalFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf("1", "65", "66", "67"), pages.map { it.arguments!!.getString("typeId") })
+    }
+}

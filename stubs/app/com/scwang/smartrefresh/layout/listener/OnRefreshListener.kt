@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout's OnRefreshListener (the library is not served here).
+package com.scwang.smartrefresh.layout.listener
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+
+fun interface OnRefreshListener {
+    fun onRefresh(refreshLayout: RefreshLayout)
+}
