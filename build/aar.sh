@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied to target/aar: its classes go into target/classes, and
-# Debian's aapt makes R for the app and for each AAR's package, plus the resource APK that
-# Robolectric reads.
+# Unpacks the AARs that Maven copied to target/aar into target/classes; Debian's aapt makes R for
+# the app and each AAR's package, and the resource APK that Robolectric reads.
 set -euo pipefail
 t=target
 mkdir -p $t/classes $t/generated-sources/r $t/aar-x

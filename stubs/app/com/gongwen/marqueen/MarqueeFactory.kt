@@ -11,7 +11,6 @@ abstract class MarqueeFactory<V : View, E> {
 
     abstract fun generateMarqueeItemView(data: E): V
 
-    /** Replaces the items and rebuilds the flipping views. */
     fun setData(datas: List<E>) {
         data.clear()
         data.addAll(datas)

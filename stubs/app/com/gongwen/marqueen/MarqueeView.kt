@@ -15,10 +15,6 @@ class MarqueeView<V : View, E>(context: Context, attrs: AttributeSet?) : ViewFli
         fun onItemClickListener(mView: V, mData: E, mPosition: Int)
     }
 
-    init {
-        flipInterval = 3000
-    }
-
     fun setMarqueeFactory(factory: MarqueeFactory<V, E>?) {
         this.factory = factory
         factory?.marqueeView = this

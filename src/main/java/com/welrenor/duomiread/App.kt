@@ -10,7 +10,6 @@ class App : Application() {
     }
 
     companion object {
-        /** The application context that the repositories and settings on the device use. */
         lateinit var context: Context
     }
 }

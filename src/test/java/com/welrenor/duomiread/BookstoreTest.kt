@@ -5,12 +5,12 @@ import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.support.v4.app.Fragment
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import bookserver.BookServer
 import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.EventBookstoreStateBean
 import com.welrenor.duomiread.mvp.bookstore.index.NewBookstoreFragment
-import kotlinx.android.synthetic.main.new_bookstore_fragment.tabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -69,22 +69,37 @@ abstract class BookstoreTest {
         throw AssertionError("timed out waiting")
     }
 
+    /** Lets answers already under way arrive. */
+    fun settle() {
+        Thread.sleep(300)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     fun loaded(): NewBookstoreFragment = launch().also { waitFor { it.adapter != null } }
 
-    fun NewBookstoreFragment.tabTitles() = (0 until tabLayout.childCount).map { (tabLayout.getChildAt(it) as TextView).text.toString() }
+    fun ViewGroup.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
 
-    @Suppress("UNCHECKED_CAST")
+    fun ViewGroup.tapChild(index: Int) = getChildAt(index).performClick()
+
     fun <T : Fragment> NewBookstoreFragment.page(position: Int) = adapter!!.getItem(position) as T
 
     fun <T : View> Fragment.find(id: Int): T = view!!.findViewById(id)
 
-    /** Runs action and checks that it opened the screen cls; gives the Intent. */
-    fun opens(cls: Class<*>, action: () -> Unit): Intent {
+    fun Fragment.tap(id: Int) = find<View>(id).performClick()
+
+    /** Runs action and waits until it opens the Activity named screen; gives the Intent. */
+    fun opens(screen: String, action: () -> Unit): Intent {
         while (shadowOf(getApplication()).nextStartedActivity != null) continue
         action()
-        shadowOf(getMainLooper()).idle()
-        return shadowOf(getApplication()).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
+        var started: Intent? = null
+        waitFor { shadowOf(getApplication()).nextStartedActivity?.also { started = it } != null }
+        assertEquals(screen, started!!.component!!.className.substringAfterLast('.'))
+        return started!!
     }
+
+    fun Intent.extras(vararg names: String) = names.map { getStringExtra(it) }
+
+    fun opensBook(action: () -> Unit) = opens("BookDetailActivity", action).getStringExtra("novelId")
 
     fun connectivityChanges() {
         getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))

@@ -3,6 +3,7 @@ package com.welrenor.duomiread
 import com.better.appbase.base.BaseAppCompatFragment
 import com.welrenor.duomiread.mvp.bookstore.index.chosen.NewChosenFragment
 import com.welrenor.duomiread.mvp.bookstore.index.normal.NewNormalFragment
+import kotlinx.android.synthetic.main.new_bookstore_fragment.tabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -11,10 +12,9 @@ class MainActivityTest : BookstoreTest() {
     @Test
     fun startOpensOneTabPerValidChannel() {
         val bookstore = loaded()
-        assertEquals(listOf("精选", "男生", "女生", "新书"), bookstore.tabTitles())
+        assertEquals(listOf("精选", "男生", "女生", "新书"), bookstore.tabLayout.texts())
         val pages = (0..3).map { bookstore.page<BaseAppCompatFragment>(it) }
-        assertEquals(listOf(NewChosenFragment::class.java, NewNormalFragment::class.java, NewNormalFragment::class.java,
-                NewNormalFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf(NewChosenFragment::class, NewNormalFragment::class, NewNormalFragment::class, NewNormalFragment::class), pages.map { it::class })
         assertEquals(listOf("1", "65", "66", "67"), pages.map { it.arguments!!.getString("typeId") })
     }
 }

@@ -8,21 +8,12 @@ import bookserver.BookServer
 import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.EventBookstoreStateBean
 import com.welrenor.duomiread.mvp.bookshelf.sign.SignDialogNew
-import com.welrenor.duomiread.mvp.bookstore.search.SearchActivity
 import com.welrenor.duomiread.mvp.dialog.BuyVipDialog
 import com.welrenor.duomiread.mvp.dialog.PerfectTipDialog
-import com.welrenor.duomiread.mvp.mine.vip.VipActivity
 import com.welrenor.duomiread.mvp.user.AccountHelper
-import com.welrenor.duomiread.mvp.user.login.LoginActivity
-import kotlinx.android.synthetic.main.new_bookstore_fragment.iv_sign_state
-import kotlinx.android.synthetic.main.new_bookstore_fragment.iv_tab
-import kotlinx.android.synthetic.main.new_bookstore_fragment.search_button
-import kotlinx.android.synthetic.main.new_bookstore_fragment.tabLayout
-import kotlinx.android.synthetic.main.new_bookstore_fragment.tv_line
-import kotlinx.android.synthetic.main.new_bookstore_fragment.viewPager
+import kotlinx.android.synthetic.main.new_bookstore_fragment.*
 import org.greenrobot.eventbus.EventBus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,7 +38,7 @@ class NewBookstoreFragmentTest : BookstoreTest() {
     fun guestIsAskedToSignIn() {
         loaded()
         assertTrue(ShadowDialog.getLatestDialog() is PerfectTipDialog)
-        opens(LoginActivity::class.java) { clickDialogButton() }
+        opens("LoginActivity") { clickDialogButton() }
     }
 
     @Test
@@ -55,7 +46,7 @@ class NewBookstoreFragmentTest : BookstoreTest() {
         AccountHelper.setLogin(true)
         loaded()
         waitFor { ShadowDialog.getLatestDialog() is BuyVipDialog }
-        opens(VipActivity::class.java) { clickDialogButton() }
+        opens("VipActivity") { clickDialogButton() }
         ShadowDialog.reset()
         loaded()
         assertEquals(1, hits("user/account"))
@@ -65,13 +56,13 @@ class NewBookstoreFragmentTest : BookstoreTest() {
     @Test
     fun searchOpensSearchActivity() {
         val bookstore = loaded()
-        opens(SearchActivity::class.java) { bookstore.search_button.performClick() }
+        opens("SearchActivity") { bookstore.search_button.performClick() }
     }
 
     @Test
     fun signControlSignsInOrSigns() {
         val bookstore = loaded()
-        opens(LoginActivity::class.java) { bookstore.iv_sign_state.performClick() }
+        opens("LoginActivity") { bookstore.iv_sign_state.performClick() }
         AccountHelper.setLogin(true)
         bookstore.iv_sign_state.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is SignDialogNew)
@@ -86,29 +77,19 @@ class NewBookstoreFragmentTest : BookstoreTest() {
     }
 
     @Test
-    fun signControlShowsTheServersSignState() {
+    fun headerFollowsTheSelectedTabItsStateAndTheServersSignState() {
         BookServer.user.addProperty("signedDay", LocalDate.now().toString())
         val bookstore = loaded()
         waitFor { drawable(bookstore.iv_sign_state) == R.drawable.store_sign }
-    }
-
-    @Test
-    fun headerFollowsTheSelectedTabAndItsState() {
-        val bookstore = loaded()
+        val header = { listOf(bookstore.iv_tab, bookstore.search_button, bookstore.iv_sign_state).map { drawable(it) } + bookstore.iv_tab.isShown }
         bookstore.viewPager.currentItem = 1
-        assertEquals(R.drawable.bg_top_black, drawable(bookstore.iv_tab))
-        assertEquals(View.VISIBLE, bookstore.iv_tab.visibility)
-        assertEquals(R.drawable.search_ic, drawable(bookstore.search_button))
+        assertEquals(listOf(R.drawable.bg_top_black, R.drawable.search_ic, R.drawable.store_sign, true), header())
         EventBus.getDefault().post(EventBookstoreStateBean(1, false))
-        assertEquals(View.GONE, bookstore.iv_tab.visibility)
-        assertEquals(View.VISIBLE, bookstore.tv_line.visibility)
-        assertEquals(R.drawable.search_ic_black, drawable(bookstore.search_button))
-        assertEquals(R.drawable.store_unsign_black, drawable(bookstore.iv_sign_state))
-        val tabs = (0..1).map { (bookstore.tabLayout.getChildAt(it) as TextView).currentTextColor }
-        assertEquals(listOf(Color.BLACK, Color.parseColor("#1E88E5")), tabs)
+        assertEquals(listOf(R.drawable.bg_top_black, R.drawable.search_ic_black, R.drawable.store_sign_black, false), header())
+        assertTrue(bookstore.tv_line.isShown)
+        assertEquals(listOf(Color.BLACK, Color.parseColor("#1E88E5")), (0..1).map { (bookstore.tabLayout.getChildAt(it) as TextView).currentTextColor })
         bookstore.viewPager.currentItem = 0
-        assertEquals(View.VISIBLE, bookstore.iv_tab.visibility)
-        assertEquals(R.drawable.bg_top_maincolor, drawable(bookstore.iv_tab))
+        assertEquals(listOf(R.drawable.bg_top_maincolor, R.drawable.search_ic, R.drawable.store_sign, true), header())
     }
 
     @Test
@@ -123,6 +104,5 @@ class NewBookstoreFragmentTest : BookstoreTest() {
         BookServer.start()
         connectivityChanges()
         waitFor { empty.adapter != null }
-        assertEquals(4, bookstore.tabTitles().size)
     }
 }

@@ -15,7 +15,6 @@ class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // The content declared in XML moves into the SwipeRefreshLayout.
         val children = (0 until childCount).map { getChildAt(it) }
         removeAllViews()
         children.forEach { swipeRefreshLayout.addView(it) }
@@ -27,7 +26,7 @@ class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         swipeRefreshLayout.setOnRefreshListener { listener.onRefresh(this) }
     }
 
-    /** Shows the refreshing state and calls the listener, as a pull would. */
+    /** As a pull would. */
     fun autoRefresh() {
         swipeRefreshLayout.isRefreshing = true
         listener?.onRefresh(this)

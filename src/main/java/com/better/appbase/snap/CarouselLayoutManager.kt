@@ -6,9 +6,8 @@ import kotlin.math.abs
 import kotlin.math.max
 
 /**
- * Lays the items out in a row, itemSpace apart from centre to centre. The centred item has full
- * size and the others shrink with their distance from the centre down to minScale. With infinite
- * set the row wraps around in both directions.
+ * A row of items itemSpace apart from centre to centre; the centred one has full size, the others
+ * shrink with their distance down to minScale. With infinite set the row wraps around.
  */
 class CarouselLayoutManager(context: Context?, private var itemSpace: Int) : RecyclerView.LayoutManager() {
     private var infinite = false
@@ -17,28 +16,23 @@ class CarouselLayoutManager(context: Context?, private var itemSpace: Int) : Rec
     /** How far the row has scrolled: item i is centred when offset is i * itemSpace. */
     private var offset = 0
 
-    /** The adapter position of the item nearest the centre. */
     val currentPosition: Int
         get() = if (itemCount == 0) 0 else Math.floorMod(Math.floorDiv(offset + itemSpace / 2, itemSpace), itemCount)
 
-    fun setInfinite(infinite: Boolean) {
-        this.infinite = infinite
-        requestLayout()
+    fun setInfinite(value: Boolean) {
+        infinite = value
     }
 
-    fun setMinScale(minScale: Float) {
-        this.minScale = minScale
-        requestLayout()
+    fun setMinScale(value: Float) {
+        minScale = value
     }
 
-    fun setItemSpace(itemSpace: Int) {
-        this.itemSpace = itemSpace
-        requestLayout()
+    fun setItemSpace(value: Int) {
+        itemSpace = value
     }
 
-    fun setMaxVisibleItemCount(count: Int) {
-        maxVisibleItemCount = count
-        requestLayout()
+    fun setMaxVisibleItemCount(value: Int) {
+        maxVisibleItemCount = value
     }
 
     override fun generateDefaultLayoutParams() =

@@ -4,6 +4,5 @@ object CommonConstants {
     /** Where the book API answers: this machine, where the book API stand-in listens. */
     const val BASE_URL = "http://localhost:18089/"
 
-    /** Posted on EventBus to ask for the discover page. */
     const val GOTODISCOVER = "gotoDiscover"
 }

@@ -27,13 +27,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
 
-    public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position);
-    }
+    public interface OnItemClickListener { void onItemClick(BaseQuickAdapter adapter, View view, int position); }
 
-    public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
+    public interface OnItemChildClickListener { void onItemChildClick(BaseQuickAdapter adapter, View view, int position); }
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
@@ -42,9 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    public List<T> getData() {
-        return data;
-    }
+    public List<T> getData() { return data; }
 
     public void setNewData(@Nullable List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -66,26 +60,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
+    public void setOnItemClickListener(OnItemClickListener listener) { onItemClickListener = listener; }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
+    public OnItemChildClickListener getOnItemChildClickListener() { return onItemChildClickListener; }
 
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener;
-    }
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) { onItemChildClickListener = listener; }
 
-    private boolean showsEmptyView() {
-        return emptyView != null && data.isEmpty();
-    }
+    private boolean showsEmptyView() { return emptyView != null && data.isEmpty(); }
 
     @Override
-    public int getItemCount() {
-        return headers.size() + (showsEmptyView() ? 1 : data.size());
-    }
+    public int getItemCount() { return headers.size() + (showsEmptyView() ? 1 : data.size()); }
 
     @Override
     public int getItemViewType(int position) {
@@ -100,9 +84,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == EMPTY_VIEW) view = emptyView;
         else if (viewType >= HEADER_VIEW) view = headers.get(viewType - HEADER_VIEW);
         else view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        if (view.getLayoutParams() == null) view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return (K) new BaseViewHolder(view, this);
     }
 
@@ -115,7 +97,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    int dataPosition(BaseViewHolder holder) {
-        return holder.getAdapterPosition() - headers.size();
-    }
+    int dataPosition(BaseViewHolder holder) { return holder.getAdapterPosition() - headers.size(); }
 }

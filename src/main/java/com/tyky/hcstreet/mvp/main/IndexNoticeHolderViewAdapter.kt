@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.gongwen.marqueen.MarqueeFactory
 import com.welrenor.duomiread.mvp.message.model.MsgModel
 
-/** The notice marquee's lines: one text per notice. */
 class IndexNoticeHolderViewAdapter(private val context: Context?) : MarqueeFactory<View, MsgModel>() {
     override fun generateMarqueeItemView(data: MsgModel): View = TextView(context).apply {
         gravity = Gravity.CENTER_VERTICAL

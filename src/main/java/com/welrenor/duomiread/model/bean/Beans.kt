@@ -2,39 +2,33 @@ package com.welrenor.duomiread.model.bean
 
 import java.io.Serializable
 
-class BookStoreIndexBean(var typeName: String? = null, var dicTypeId: Int? = null, var color: String? = null)
+class BookStoreIndexBean(var typeName: String?, var dicTypeId: Int?, var color: String?)
 
-class IndexTabBean(var sliders: List<Slider?>? = null, var list: Lists? = null) {
-    class Slider(var sliderType: String? = null, var novelId: String? = null, var imgUrl: String? = null)
+class IndexTabBean(var sliders: List<Slider?>?, var list: Lists?) {
+    class Slider(var sliderType: String?, var novelId: String?, var imgUrl: String?)
 
-    class Lists(var dicTypeList: List<DicType>? = null) {
-        class DicType(var nmae: String? = null, var typeId: String? = null, var novelList: List<Novel>? = null) {
-            class Novel(
-                    var novelId: String? = null,
-                    var novelName: String? = null,
-                    var author: String? = null,
-                    var description: String? = null,
-                    var imgUrl: String? = null
-            )
+    class Lists(var dicTypeList: List<DicType>?) {
+        class DicType(var nmae: String?, var typeId: String?, var novelList: List<Novel>?) {
+            class Novel(var novelId: String?, var novelName: String?, var author: String?, var description: String?, var imgUrl: String?)
         }
     }
 }
 
-class GuestLikeBean(var type: Int = 0, var novelList: List<IndexTabBean.Lists.DicType.Novel>? = null)
+class GuestLikeBean(var type: Int, var novelList: List<IndexTabBean.Lists.DicType.Novel>?)
 
 class EventBookstoreStateBean(val position: Int, val visible: Boolean)
 
 class BaseEventBean(val eventId: Int)
 
-class SignBean(var isSign: Int = 0)
+class SignBean(var isSign: Int)
 
-class AccountInfoBean(var vipType: Int = 0)
+class AccountInfoBean(var vipType: Int)
 
-class LastReadBean(var isVip: Int = 0, var lately: Lately? = null) {
-    class Lately(var novelId: String? = null, var novelName: String? = null, var sectionNo: Int? = null, var imgUrl: String? = null)
+class LastReadBean(var isVip: Int, var lately: Lately?) {
+    class Lately(var novelId: String?, var novelName: String?, var sectionNo: Int?, var imgUrl: String?)
 }
 
-class CollBookBean(var _id: String? = null, var title: String? = null, var author: String? = null) : Serializable {
+class CollBookBean(var novelId: String?, var novelName: String?, var author: String?) : Serializable {
     var isLocal = false
 
     fun setIsLocal(isLocal: Boolean) {
@@ -42,7 +36,7 @@ class CollBookBean(var _id: String? = null, var title: String? = null, var autho
     }
 }
 
-class NovelDetailBean(var collBook: CollBookBean? = null)
+class NovelDetailBean(var collBook: CollBookBean?)
 
 /** Where the reader stands in a book: chapter and page. */
-class BookRecordBean(var bookId: String? = null, var chapter: Int = 0, var pagePos: Int = 0)
+class BookRecordBean(var bookId: String?, var chapter: Int, var pagePos: Int)

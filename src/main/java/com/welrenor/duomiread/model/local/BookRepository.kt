@@ -12,7 +12,7 @@ class BookRepository private constructor() {
 
     fun getCollBook(bookId: String?): CollBookBean? = read("book_$bookId", CollBookBean::class.java)
 
-    fun saveCollBook(bean: CollBookBean) = write("book_${bean._id}", bean)
+    fun saveCollBook(bean: CollBookBean) = write("book_${bean.novelId}", bean)
 
     fun getBookRecord(bookId: String?): BookRecordBean? = read("record_$bookId", BookRecordBean::class.java)
 

@@ -9,7 +9,6 @@ import com.welrenor.duomiread.model.bean.LastReadBean
 import com.welrenor.duomiread.model.bean.NovelDetailBean
 import com.welrenor.duomiread.mvp.message.model.MsgModel
 
-/** The results of BookStorePresenter for one fragment; each does nothing until overridden. */
 open class BookStoreControl(val fragment: BaseAppCompatFragment) {
     open fun indexFail() {}
 

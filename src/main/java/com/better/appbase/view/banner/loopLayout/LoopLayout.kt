@@ -3,8 +3,6 @@ package com.better.appbase.view.banner.loopLayout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.AlphaAnimation
-import android.view.animation.Animation
-import android.view.animation.ScaleAnimation
 import android.widget.ViewFlipper
 import com.better.appbase.view.banner.loopLayout.bean.BannerInfo
 import com.better.appbase.view.banner.loopLayout.listener.OnBannerItemClickListener
@@ -16,7 +14,6 @@ import com.better.appbase.view.banner.loopLayout.listener.OnBannerItemClickListe
  */
 class LoopLayout(context: Context, attrs: AttributeSet?) : ViewFlipper(context, attrs) {
     private var loopDuration = 400L
-    private var scaleAnimation = false
     private var imageViewLoader: OnDefaultImageViewLoader? = null
     private var bannerItemClickListener: OnBannerItemClickListener? = null
 
@@ -28,24 +25,18 @@ class LoopLayout(context: Context, attrs: AttributeSet?) : ViewFlipper(context, 
         loopDuration = ms.toLong()
     }
 
-    fun setScaleAnimation(scale: Boolean) {
-        scaleAnimation = scale
-    }
+    /** Pages fade from one to the next: no scaling transition is offered. */
+    fun setScaleAnimation(scale: Boolean) {}
 
     /** LoopStyle.Empty, the only style, draws no indicator, so there is no indicator to place. */
     fun setLoop_style(style: LoopStyle) {}
 
     fun setIndicatorLocation(location: IndicatorLocation) {}
 
-    /** Sets the page transition from the duration and the scale choice given before. */
     fun initializeData(context: Context?) {
-        inAnimation = transition(0f, 1f)
-        outAnimation = transition(1f, 0f)
+        inAnimation = AlphaAnimation(0f, 1f).apply { duration = loopDuration }
+        outAnimation = AlphaAnimation(1f, 0f).apply { duration = loopDuration }
     }
-
-    private fun transition(from: Float, to: Float): Animation =
-            (if (scaleAnimation) ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            else AlphaAnimation(from, to)).apply { duration = loopDuration }
 
     fun setOnLoadImageViewListener(loader: OnDefaultImageViewLoader) {
         imageViewLoader = loader

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 
-/** Makes each banner page's ImageView; the subclass loads the page's image into it. */
 abstract class OnDefaultImageViewLoader {
     open fun createImageView(context: Context): ImageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP

@@ -8,8 +8,8 @@ import com.welrenor.duomiread.R
 
 /** The shortcut grid: an icon and a name per entry. */
 class CategoryAdapter(data: List<IndexCategoryBean>?, recyclerView: RecyclerView) :
-        BaseQuickAdapter<IndexCategoryBean, BaseViewHolder>(R.layout.item_category, data) {
+        BaseQuickAdapter<IndexCategoryBean, BaseViewHolder>(R.layout.item_book, data) {
     override fun convert(helper: BaseViewHolder, item: IndexCategoryBean) {
-        helper.setText(R.id.tv_name, item.name).setImageResource(R.id.iv_icon, item.icon)
+        helper.setText(R.id.tv_name, item.name).setImageResource(R.id.iv_cover, item.icon)
     }
 }

@@ -7,18 +7,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welrenor.duomiread.R
 import com.welrenor.duomiread.model.bean.IndexTabBean.Lists.DicType.Novel
 
-/** The free-book grid: a cover and a name per book. */
 class CategoryBottomAdapter(data: List<Novel>?, recyclerView: RecyclerView) :
         BaseQuickAdapter<Novel, BaseViewHolder>(R.layout.item_book, data) {
-    /** Page 1 replaces the books shown; a later page is added after them. */
-    fun showMultiPage(list: List<Novel>, page: Int) {
-        if (page == 1) {
-            setNewData(list)
-        } else {
-            data.addAll(list)
-            notifyDataSetChanged()
-        }
-    }
+    /** Shows the books of the page; the bookstore only ever shows page 1. */
+    fun showMultiPage(list: List<Novel>, page: Int) = setNewData(list)
 
     override fun convert(helper: BaseViewHolder, item: Novel) {
         helper.setText(R.id.tv_name, item.novelName)

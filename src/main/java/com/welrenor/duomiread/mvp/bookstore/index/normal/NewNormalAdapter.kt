@@ -10,7 +10,6 @@ import com.welrenor.duomiread.R
 import com.welrenor.duomiread.model.bean.GuestLikeBean
 import com.welrenor.duomiread.model.bean.IndexTabBean.Lists.DicType
 
-/** A channel's sections, each its name, its "more" link and its books, then guess-you-like. */
 class NewNormalAdapter(isMale: Boolean, private val recyclerView: RecyclerView, data: List<Any>?) :
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_section, data) {
 
