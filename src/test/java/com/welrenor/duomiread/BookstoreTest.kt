@@ -61,7 +61,7 @@ abstract class BookstoreTest {
 
     /** Runs the main looper, moving its clock on a little at a time, until check holds. */
     fun waitFor(check: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(20)

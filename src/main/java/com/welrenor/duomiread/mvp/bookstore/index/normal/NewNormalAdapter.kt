@@ -26,7 +26,7 @@ class NewNormalAdapter(isMale: Boolean, private val recyclerView: RecyclerView, 
                 .addOnClickListener(R.id.checkMore)
         val books = helper.getView<LinearLayout>(R.id.ll_books)
         books.removeAllViews()
-        (section?.novelList ?: (item as GuestLikeBean).novelList)?.forEach {
+        (section?.novelList ?: (item as? GuestLikeBean)?.novelList)?.forEach {
             books.addView(TextView(books.context).apply {
                 text = "${it.novelName} · ${it.author}"
                 setPadding(0, 16, 0, 16)
