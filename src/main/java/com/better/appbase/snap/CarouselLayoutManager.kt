@@ -16,8 +16,11 @@ class CarouselLayoutManager(context: Context?, private var itemSpace: Int) : Rec
     /** How far the row has scrolled: item i is centred when offset is i * itemSpace. */
     private var offset = 0
 
+    /** The slot nearest the centre; with infinite set it counts on past the item count. */
+    private val centreSlot get() = Math.floorDiv(offset + itemSpace / 2, itemSpace)
+
     val currentPosition: Int
-        get() = if (itemCount == 0) 0 else Math.floorMod(Math.floorDiv(offset + itemSpace / 2, itemSpace), itemCount)
+        get() = if (itemCount == 0) 0 else Math.floorMod(centreSlot, itemCount)
 
     fun setInfinite(value: Boolean) {
         infinite = value
@@ -55,7 +58,6 @@ class CarouselLayoutManager(context: Context?, private var itemSpace: Int) : Rec
         if (itemCount > 0) {
             // When wrapping, no item may show twice.
             val visible = if (infinite) minOf(maxVisibleItemCount, itemCount) else maxVisibleItemCount
-            val centreSlot = Math.floorDiv(offset + itemSpace / 2, itemSpace)
             for (slot in centreSlot - (visible - 1) / 2..centreSlot + visible / 2) {
                 if (!infinite && slot !in 0 until itemCount) continue
                 val view = recycler.getViewForPosition(Math.floorMod(slot, itemCount))
