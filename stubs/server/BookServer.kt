@@ -1,6 +1,5 @@
-// Stand-in for the app's book API, which can't be had here: a small HTTP server (test code) that
-// computes each answer the app's Retrofit interfaces ask for from books.json. The tests, and so
-// the start command, start it on the port of CommonConstants.BASE_URL.
+// Stand-in for the app's book API, which can't be had here: an HTTP server, started by the tests
+// on CommonConstants.BASE_URL's port, that computes each answer from books.json.
 package bookserver
 
 import com.google.gson.Gson
@@ -75,7 +74,7 @@ object BookServer {
 
     private fun books(ids: List<String>) = JsonArray().apply { ids.forEach { add(book(it)) } }
 
-    /** The channel's banners and its sections with their books; null for a channel with no sections. */
+    /** Banners and sections with their books; null for a channel without sections. */
     private fun channelContent(channel: JsonObject): JsonElement = if (!channel.has("sections")) JsonNull.INSTANCE else JsonObject().apply {
         add("sliders", channel["banners"] ?: JsonArray())
         add("list", JsonObject().apply {

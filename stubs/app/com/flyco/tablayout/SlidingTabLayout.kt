@@ -1,6 +1,6 @@
-// Stand-in for FlycoTabLayout's SlidingTabLayout (not served here): one title per pager page, a
-// tap selects that page, the selected title takes the select colour and the indicator is drawn
-// under it. Only the members this app calls.
+// Stand-in for FlycoTabLayout's SlidingTabLayout (not served here), with only what this app calls:
+// a title per pager page; a tap selects it, and the selected one takes the select colour and the
+// indicator.
 package com.flyco.tablayout
 
 import android.content.Context

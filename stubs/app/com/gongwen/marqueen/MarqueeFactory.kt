@@ -1,5 +1,4 @@
-// Stand-in for the Marqueen library's MarqueeFactory (not served here): turns each data item into
-// the view that MarqueeView flips through.
+// Stand-in for Marqueen's MarqueeFactory (not served here): a view per data item for MarqueeView.
 package com.gongwen.marqueen
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the Marqueen library's MarqueeView (not served here): a ViewFlipper showing the
+// Stand-in for Marqueen's MarqueeView (not served here): a ViewFlipper showing the
 // factory's views in turn; a tap reports the view, its item and its position.
 package com.gongwen.marqueen
 

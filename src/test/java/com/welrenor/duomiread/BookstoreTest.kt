@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import android.support.v4.app.Fragment
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -84,6 +85,8 @@ abstract class BookstoreTest {
     fun <T : Fragment> NewBookstoreFragment.page(position: Int) = adapter!!.getItem(position) as T
 
     fun <T : View> Fragment.find(id: Int): T = view!!.findViewById(id)
+
+    fun Fragment.refreshing() = (find<ViewGroup>(R.id.refreshLayout).getChildAt(0) as SwipeRefreshLayout).isRefreshing
 
     fun Fragment.tap(id: Int) = find<View>(id).performClick()
 

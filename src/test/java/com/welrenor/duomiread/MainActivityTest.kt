@@ -7,14 +7,14 @@ import kotlinx.android.synthetic.main.new_bookstore_fragment.tabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The start command: the bookstore opens with one tab per valid channel of the book API. */
+/** The start command: the bookstore opens with a tab per valid channel. */
 class MainActivityTest : BookstoreTest() {
     @Test
     fun startOpensOneTabPerValidChannel() {
         val bookstore = loaded()
-        assertEquals(listOf("精选", "男生", "女生", "新书"), bookstore.tabLayout.texts())
-        val pages = (0..3).map { bookstore.page<BaseAppCompatFragment>(it) }
-        assertEquals(listOf(NewChosenFragment::class, NewNormalFragment::class, NewNormalFragment::class, NewNormalFragment::class), pages.map { it::class })
-        assertEquals(listOf("1", "65", "66", "67"), pages.map { it.arguments!!.getString("typeId") })
+        assertEquals(listOf("精选", "男生", "女生", "新书", "历史", "科幻"), bookstore.tabLayout.texts())
+        val pages = (0..5).map { bookstore.page<BaseAppCompatFragment>(it) }
+        assertEquals(listOf(NewChosenFragment::class) + List(5) { NewNormalFragment::class }, pages.map { it::class })
+        assertEquals(listOf("1", "65", "66", "67", "68", "69"), pages.map { it.arguments!!.getString("typeId") })
     }
 }

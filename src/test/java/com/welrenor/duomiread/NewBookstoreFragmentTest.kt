@@ -90,13 +90,16 @@ class NewBookstoreFragmentTest : BookstoreTest() {
         assertEquals(listOf(Color.BLACK, Color.parseColor("#1E88E5")), (0..1).map { (bookstore.tabLayout.getChildAt(it) as TextView).currentTextColor })
         bookstore.viewPager.currentItem = 0
         assertEquals(listOf(R.drawable.bg_top_maincolor, R.drawable.search_ic, R.drawable.store_sign, true), header())
+        bookstore.viewPager.currentItem = 5
+        EventBus.getDefault().post(EventBookstoreStateBean(5, false))
+        assertEquals(listOf(R.drawable.bg_top_red, R.drawable.search_ic_black, R.drawable.store_sign_black, false), header())
     }
 
     @Test
     fun connectivityBackReloadsOnlyAnEmptyPager() {
         val bookstore = loaded()
         connectivityChanges()
-        assertEquals("true     4", ShadowToast.getTextOfLatestToast())
+        assertEquals("true     6", ShadowToast.getTextOfLatestToast())
         assertEquals(1, hits("store/index"))
         BookServer.stop()
         val empty = launch()

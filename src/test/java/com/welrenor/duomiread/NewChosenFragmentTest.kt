@@ -146,9 +146,14 @@ class NewChosenFragmentTest : BookstoreTest() {
         waitFor { hits("store/channel/1") == 2 && hits("notice") == 2 }
         settle()
         assertEquals(4, chosen.marqueeView!!.childCount)
+        BookServer.stop()
+        connectivityChanges()
+        waitFor { chosen.baseFragmentEmptyLayout!!.hasOnClickListeners() }
+        assertFalse(chosen.refreshing())
+        val loop = chosen.find<LoopLayout>(R.id.loopLayout)
         controller().pause().stop()
-        assertFalse(chosen.find<LoopLayout>(R.id.loopLayout).isFlipping)
+        assertFalse(loop.isFlipping)
         controller().start()
-        assertTrue(chosen.find<LoopLayout>(R.id.loopLayout).isFlipping)
+        assertTrue(loop.isFlipping)
     }
 }

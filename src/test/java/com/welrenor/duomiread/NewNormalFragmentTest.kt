@@ -58,6 +58,7 @@ class NewNormalFragmentTest : BookstoreTest() {
         connectivityChanges()
         val layer = normal.baseFragmentEmptyLayout!!
         waitFor { layer.isShown && layer.hasOnClickListeners() }
+        assertFalse(normal.refreshing())
         BookServer.start()
         layer.performClick()
         waitFor { !layer.isShown && hits("store/channel/65") == 1 }

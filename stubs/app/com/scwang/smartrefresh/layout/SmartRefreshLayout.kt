@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (the library is not served here): the support library's
+// Stand-in for SmartRefreshLayout (not served here): the support library's
 // SwipeRefreshLayout, wrapped inside, does the pulling. Only the members this app calls.
 package com.scwang.smartrefresh.layout
 

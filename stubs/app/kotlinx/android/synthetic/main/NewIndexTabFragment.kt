@@ -1,5 +1,5 @@
-// Stand-in for the synthetic view properties that Kotlin Android Extensions would generate from
-// layout/new_index_tab_fragment.xml (its compiler plugin does not load in kotlin-maven-plugin).
+// Stand-in for the view properties Kotlin Android Extensions makes from
+// layout/new_index_tab_fragment.xml (its plugin doesn't load in kotlin-maven-plugin).
 package kotlinx.android.synthetic.main.new_index_tab_fragment
 
 import android.support.v4.app.Fragment

@@ -1,8 +1,7 @@
 /*
- * Stand-in for BaseQuickAdapter of the BaseRecyclerViewAdapterHelper library, which no registry
- * here serves. Only what this app calls, written from its callers: header views come first (a
- * header is row 0), then the data rows, or the empty view while there is no data. Positions given
- * to the listeners are data positions.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served here), with only what
+ * this app calls: header views first, then the data rows or, without data, the empty view.
+ * Listeners get data positions.
  */
 package com.chad.library.adapter.base;
 

@@ -1,7 +1,5 @@
-/*
- * Stand-in for BaseViewHolder of the BaseRecyclerViewAdapterHelper library, which no registry
- * here serves. Only what this app calls, written from its callers.
- */
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served here), with only what
+// this app calls.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

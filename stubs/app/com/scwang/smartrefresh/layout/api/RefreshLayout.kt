@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout's RefreshLayout interface (the library is not served here):
-// the type the refresh listener receives.
+// Stand-in for SmartRefreshLayout's RefreshLayout (not served here): what the refresh listener
+// receives.
 package com.scwang.smartrefresh.layout.api
 
 interface RefreshLayout

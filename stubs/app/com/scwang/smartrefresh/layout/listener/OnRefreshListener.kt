@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout's OnRefreshListener (the library is not served here).
+// Stand-in for SmartRefreshLayout's OnRefreshListener (not served here).
 package com.scwang.smartrefresh.layout.listener
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout

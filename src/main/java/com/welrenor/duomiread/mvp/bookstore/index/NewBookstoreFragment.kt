@@ -28,6 +28,7 @@ import com.welrenor.duomiread.mvp.mine.vip.VipActivity
 import com.welrenor.duomiread.mvp.user.AccountHelper
 import com.welrenor.duomiread.mvp.user.login.LoginActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.new_bookstore_fragment.*
@@ -59,14 +60,14 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
             bean?.apply {
                 // An entry with no typeName or no dicTypeId is skipped. That keeps titles, state
                 // and the adapter pages in step by tab position.
-                this.forEachIndexed { index, indexBean ->
+                this.forEach { indexBean ->
                     indexBean?.typeName?.apply {
                         indexBean.dicTypeId?.apply {
-                            // A colour is added only for a colour string longer than one
-                            // character.
+                            // A colour string longer than one character gives the tab its
+                            // colour; other tabs are black.
                             if (indexBean.color != null && indexBean.color!!.length > 1) {
                                 colors.add(Color.parseColor(indexBean.color))
-                            }
+                            } else colors.add(resources.getColor(R.color.black_000000))
                             titles.add(indexBean.typeName!!)
                             // Each tab starts with its top background shown, which gives the white
                             // styling in showTopBg.
@@ -74,7 +75,7 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
                             // The first tab gets NewChosenFragment and every later tab gets
                             // NewNormalFragment. Each one receives its dicTypeId as the "typeId"
                             // string argument.
-                            when (index) {
+                            when (titles.size - 1) {
                                 0 -> {
                                     adapter?.addFragment(NewChosenFragment().apply {
                                         arguments = Bundle().apply { putString("typeId", indexBean.dicTypeId.toString()) }
@@ -208,11 +209,10 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
     }
 
     /**
-     * Expects position to be a valid index into backgrounds, state and, on the coloured branch,
-     * colors.
+     * Expects position to be a tab position. Tabs past the fifth take the fifth background.
      */
     private fun showTopBg(position: Int) {
-        iv_tab.background = resources.getDrawable(backgrounds[position])
+        iv_tab.background = resources.getDrawable(backgrounds[minOf(position, 4)])
         if (state[position]) {
             iv_tab.visibility = View.VISIBLE
             tv_line.visibility = View.GONE
@@ -242,8 +242,10 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
      */
     private var isSign = false
 
+    private val signRequests = CompositeDisposable()
+
     private fun getSignInfo() {
-        RetrofitUtil.getInstance().getProxy(BookshelfApi::class.java).signGrade
+        signRequests.add(RetrofitUtil.getInstance().getProxy(BookshelfApi::class.java).signGrade
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<SignBean>() {
@@ -264,7 +266,7 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
                     }
 
                     override fun onComplete() {}
-                })
+                }))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -277,6 +279,11 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
                 isSign = false
             } else
                 getSignInfo()
+    }
+
+    override fun onDestroyView() {
+        signRequests.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {

@@ -276,11 +276,11 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                 for (slider in bean?.sliders!!) {
                     bannerInfos!!.add(BannerInfo<Any>(slider!!, ""))
                 }
-                // Without sliders only the banner is left unstarted; the lists below still show.
+                // Without sliders only the banner is left stopped; the lists below still show.
                 if (bannerInfos!!.size != 0) {
                     loopLayout.setLoopData(bannerInfos)
                     loopLayout.startLoop()
-                }
+                } else loopLayout.stopLoop()
                 // dicTypeList[0] feeds the carousel and dicTypeList[1] feeds the free-book grid.
                 novelList = bean?.list!!.dicTypeList!![0].novelList as ArrayList<IndexTabBean.Lists.DicType.Novel>
                 freeNovelList = bean?.list!!.dicTypeList!![1].novelList as ArrayList<IndexTabBean.Lists.DicType.Novel>
@@ -346,6 +346,7 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             }
 
             override fun indexFail() {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // The retry button reruns initData(), reloading both the index and the notices.
                 if (baseFragmentEmptyLayout != null) {
                     baseFragmentEmptyLayout!!.setBackground(R.color.split_bg_color)

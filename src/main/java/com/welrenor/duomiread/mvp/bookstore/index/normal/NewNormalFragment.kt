@@ -198,12 +198,12 @@ class NewNormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                                 BannerInfo<Any>(t!!,"")
                         ) }
 
-                        // An empty slider list leaves the loop unstarted, and onStart and onStop
+                        // An empty slider list leaves the loop stopped, and onStart and onStop
                         // use the same size check.
                         if(bannerInfos!!.size!=0) {
                             setLoopData(bannerInfos)
                             startLoop()
-                        }
+                        } else stopLoop()
                     }
 
                     // A null bean shows the no-data view, and the list is then set from a null
@@ -219,6 +219,7 @@ class NewNormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
 
             //如果失败
             override fun indexFail() {
+                refreshLayout.finishRefresh()
                 baseFragmentEmptyLayout.apply {
                     this?.setBackground(R.color.split_bg_color)
                     // Retry re-runs the same request through initData.
