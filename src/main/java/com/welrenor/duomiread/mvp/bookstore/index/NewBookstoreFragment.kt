@@ -203,7 +203,7 @@ class NewBookstoreFragment : BaseAppCompatFragment() {
      * tab position.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun switch2BookShelf(bean: EventBookstoreStateBean) {
+    fun switchTopBg(bean: EventBookstoreStateBean) {
         state[bean.position] = bean.visible
         showTopBg(bean.position)
     }
