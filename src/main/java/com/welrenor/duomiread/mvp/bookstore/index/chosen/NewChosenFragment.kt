@@ -358,7 +358,7 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                 // Callback from getNovelDetails2open in gotoRead(String). When the book was not in
                 // the local repository, reading starts from here.
                 this@NewChosenFragment.mCollBookBean = bean?.collBook
-                openNoval()
+                openNovel()
             }
 
             override fun onNoticeResult(mNoticeList: List<MsgModel>) {
@@ -461,13 +461,13 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
         mCollBookBean = BookRepository.getInstance().getCollBook(id)
         mCollBookBean?.setIsLocal(false)
         if (mCollBookBean != null) {
-            openNoval()
+            openNovel()
         } else {
             presenter?.getNovelDetails2open(id)
         }
     }
 
-    fun openNoval() {
+    fun openNovel() {
         // Requires mCollBookBean to be set. Both callers set it just before calling here.
         ReadActivity.startActivity(context, mCollBookBean!!)
         activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
