@@ -117,8 +117,7 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
         manager!!.setItemSpace(resources.getDimension(R.dimen.sx_dp170).toInt())
         manager!!.setMaxVisibleItemCount(5)
         requireView().findViewById<TouchRecyclerView>(R.id.recycler).layoutManager = manager
-        val snapHelper = CenterSnapHelper()
-        snapHelper.attachToRecyclerView(requireView().findViewById<TouchRecyclerView>(R.id.recycler))
+        CenterSnapHelper().attachToRecyclerView(requireView().findViewById<TouchRecyclerView>(R.id.recycler))
     }
 
     override fun getPresenter(): MvpPresenter? = presenter
@@ -231,8 +230,7 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             override fun onLoadImageView(imageView: ImageView?, parameter: Any?) {
                 val slider = parameter as IndexTabBean.Slider
                 // Banner images get 50 px rounded corners.
-                val options = RequestOptions.bitmapTransform(RoundedCorners(50))
-                Glide.with(requireView().context!!).load(slider.imgUrl).apply(options).into(imageView!!)
+                Glide.with(requireView().context!!).load(slider.imgUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(50))).into(imageView!!)
             }
         })
         requireView().findViewById<LoopLayout>(R.id.loopLayout).setOnBannerItemClickListener(this)
@@ -441,8 +439,7 @@ class NewChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
         // Logged-in users fetch last-read data 500 ms after resume. The result in onLastReadResult
         // decides which card is shown. Guests always get the welcome text and the buy prompt.
         if (AccountHelper.isLogin()) {
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 presenter?.getLastRead()
             }, 500)
         } else {
